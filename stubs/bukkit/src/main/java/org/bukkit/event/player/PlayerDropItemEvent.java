@@ -1,0 +1,26 @@
+// Stand-in of the Bukkit API, written for this project from what its plugins call; not the real library.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** A player drops an item. */
+public class PlayerDropItemEvent extends Event {
+
+	private final Player player;
+	private final Item drop;
+
+	public PlayerDropItemEvent(Player player, Item drop) {
+		this.player = player;
+		this.drop = drop;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Item getItemDrop() {
+		return drop;
+	}
+}
