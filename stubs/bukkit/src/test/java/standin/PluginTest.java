@@ -17,7 +17,11 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
@@ -125,6 +129,19 @@ public abstract class PluginTest {
 
 	protected static ItemStack stack(int type, int data) {
 		return new ItemStack(type, 1, (short) data);
+	}
+
+	/** The player, holding 64 of the type, places a block of it. */
+	protected BlockPlaceEvent place(int type) {
+		player.setItemInHand(new ItemStack(type, 64));
+		return call(new BlockPlaceEvent(block(type), player));
+	}
+
+	/** A click on the one slot of an inventory that holds the item. */
+	protected InventoryClickEvent click(HumanEntity who, ItemStack item) {
+		Inventory inventory = new Inventory(9, null);
+		inventory.setItem(0, item);
+		return call(new InventoryClickEvent(who, inventory, 0));
 	}
 
 	/** A block of this type in "world", each at its own place. */

@@ -16,7 +16,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockDispenseEvent;
-import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
@@ -33,17 +32,6 @@ import standin.StandInPlayer;
 public class MainTest extends PluginTest {
 
 	private static final String NO_PLACING = "\u00A7cYou may not place this block.";
-
-	private BlockPlaceEvent place(int type) {
-		player.setItemInHand(new ItemStack(type, 64));
-		return call(new BlockPlaceEvent(block(type), player));
-	}
-
-	private InventoryClickEvent click(ItemStack item) {
-		Inventory inventory = new Inventory(9, null);
-		inventory.setItem(0, item);
-		return call(new InventoryClickEvent(player, inventory, 0));
-	}
 
 	@Test
 	public void enableWritesTheBundledConfigKeepsAnEditedOneAndBroadcastsTheFirstDispensingId() throws Exception {
@@ -135,11 +123,11 @@ public class MainTest extends PluginTest {
 	public void inventoryClickIsCancelledAndWithDeleteTheSlotIsEmptied() throws Exception {
 		list("Disable Item In Inventory", "35:14");
 		list("Delete Item If Found", "35:14");
-		InventoryClickEvent click = click(stack(35, 14));
+		InventoryClickEvent click = click(player, stack(35, 14));
 		assertTrue(click.isCancelled());
 		assertEquals(new ItemStack(0, 0), click.getCurrentItem());
 		assertEquals(Arrays.asList("\u00A7cYou may not use this item in your inventory."), player.getMessages());
-		click = click(null);
+		click = click(player, null);
 		assertFalse(click.isCancelled());
 		assertNull(click.getCurrentItem());
 	}
@@ -172,19 +160,19 @@ public class MainTest extends PluginTest {
 	@Test
 	public void bareIdsAndIdDataEntriesMatch() throws Exception {
 		list("Disable Item In Inventory", "35", "5:2");
-		assertTrue(click(stack(35, 14)).isCancelled());
-		assertTrue(click(stack(5, 2)).isCancelled());
-		assertFalse(click(stack(5, 1)).isCancelled());
+		assertTrue(click(player, stack(35, 14)).isCancelled());
+		assertTrue(click(player, stack(5, 2)).isCancelled());
+		assertFalse(click(player, stack(5, 1)).isCancelled());
 	}
 
 	@Test
 	public void theActionsBypassNodeExemptsByIdOrIdData() throws Exception {
 		list("Disable Item In Inventory", "35");
 		player.addPermission("disabler.bypass.inventory.world.35:14");
-		assertFalse(click(stack(35, 14)).isCancelled());
-		assertTrue(click(stack(35, 1)).isCancelled());
+		assertFalse(click(player, stack(35, 14)).isCancelled());
+		assertTrue(click(player, stack(35, 1)).isCancelled());
 		player.addPermission("disabler.bypass.inventory.world.35");
-		assertFalse(click(stack(35, 1)).isCancelled());
+		assertFalse(click(player, stack(35, 1)).isCancelled());
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import org.bukkit.event.block.BlockBurnEvent;
 import org.bukkit.event.block.BlockDispenseEvent;
 import org.bukkit.event.block.BlockIgniteEvent;
 import org.bukkit.event.block.BlockIgniteEvent.IgniteCause;
-import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.BrewEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
@@ -47,17 +46,6 @@ import standin.StandInPlayer;
 public class DisablerTest extends PluginTest {
 
 	private static final String NO_PLACING = "\u00A7cYou may not place this block.";
-
-	private BlockPlaceEvent place(int type) {
-		player.setItemInHand(new ItemStack(type, 64));
-		return call(new BlockPlaceEvent(block(type), player));
-	}
-
-	private InventoryClickEvent click(HumanEntity who, ItemStack item) {
-		Inventory inventory = new Inventory(9, null);
-		inventory.setItem(0, item);
-		return call(new InventoryClickEvent(who, inventory, 0));
-	}
 
 	private boolean explodes(Entity entity) {
 		return !call(new EntityExplodeEvent(entity)).isCancelled();

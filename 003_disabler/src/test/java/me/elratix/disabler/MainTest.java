@@ -18,7 +18,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockDispenseEvent;
-import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.BrewEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -37,17 +36,6 @@ import standin.StandInPlayer;
 public class MainTest extends PluginTest {
 
 	private static final String NO_PLACING = "\u00A7cYou may not place this block.";
-
-	private BlockPlaceEvent place(int type) {
-		player.setItemInHand(new ItemStack(type, 64));
-		return call(new BlockPlaceEvent(block(type), player));
-	}
-
-	private InventoryClickEvent click(ItemStack item) {
-		Inventory inventory = new Inventory(9, null);
-		inventory.setItem(0, item);
-		return call(new InventoryClickEvent(player, inventory, 0));
-	}
 
 	private PlayerInteractEvent clickBlockHolding(int block, int held) {
 		player.setItemInHand(new ItemStack(held, 1));
@@ -140,11 +128,11 @@ public class MainTest extends PluginTest {
 	public void inventoryClickIsCancelledWithDeleteTheSlotIsEmptiedAndAnEmptySlotIsIgnored() throws Exception {
 		list("Disable Item In Inventory", "35:14");
 		list("Delete Item If Found", "35:14");
-		InventoryClickEvent click = click(stack(35, 14));
+		InventoryClickEvent click = click(player, stack(35, 14));
 		assertTrue(click.isCancelled());
 		assertEquals(new ItemStack(0, 0), click.getCurrentItem());
 		assertEquals(Arrays.asList("\u00A7cYou may not use this item in your inventory."), player.getMessages());
-		assertFalse(click(null).isCancelled());
+		assertFalse(click(player, null).isCancelled());
 	}
 
 	@Test
@@ -190,9 +178,9 @@ public class MainTest extends PluginTest {
 	@Test
 	public void bareIdsAndIdDataEntriesMatch() throws Exception {
 		list("Disable Item In Inventory", "35", "5:2");
-		assertTrue(click(stack(35, 14)).isCancelled());
-		assertTrue(click(stack(5, 2)).isCancelled());
-		assertFalse(click(stack(5, 1)).isCancelled());
+		assertTrue(click(player, stack(35, 14)).isCancelled());
+		assertTrue(click(player, stack(5, 2)).isCancelled());
+		assertFalse(click(player, stack(5, 1)).isCancelled());
 	}
 
 	@Test
