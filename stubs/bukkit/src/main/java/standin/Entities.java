@@ -52,7 +52,7 @@ public final class Entities {
 	/** An item lying on the ground. */
 	public static class Dropped extends Base implements Item {
 
-		private final ItemStack stack;
+		private ItemStack stack;
 
 		public Dropped(Location location, ItemStack stack) {
 			super(location);
@@ -62,6 +62,11 @@ public final class Entities {
 		@Override
 		public ItemStack getItemStack() {
 			return stack;
+		}
+
+		@Override
+		public void setItemStack(ItemStack stack) {
+			this.stack = stack;
 		}
 	}
 

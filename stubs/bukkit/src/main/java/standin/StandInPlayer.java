@@ -6,18 +6,20 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.inventory.ItemStack;
 
-/** A player: the permission nodes it was given, its hand and cursor, and the messages it was sent, shown on the console. */
+/** A player: the permission nodes it was given, its hand, and the messages it was sent, shown on the console. */
 public class StandInPlayer extends Entities.Base implements Player {
 
 	private final String name;
 	private final Set<String> permissions = new HashSet<String>();
 	private final List<String> messages = new ArrayList<String>();
 	private ItemStack itemInHand = new ItemStack(0, 0);
-	private ItemStack itemOnCursor = new ItemStack(0, 0);
 
 	public StandInPlayer(String name, Location location) {
 		super(location);
@@ -53,13 +55,17 @@ public class StandInPlayer extends Entities.Base implements Player {
 		itemInHand = item;
 	}
 
-	@Override
-	public ItemStack getItemOnCursor() {
-		return itemOnCursor;
-	}
-
-	@Override
-	public void setItemOnCursor(ItemStack item) {
-		itemOnCursor = item;
+	/** Drops the held stack as an item; when the drop is cancelled the hand gets back the dropped item's stack, as a server does. */
+	public PlayerDropItemEvent dropItemInHand() {
+		Item drop = new Entities.Dropped(getLocation(), itemInHand);
+		itemInHand = new ItemStack(0, 0);
+		PlayerDropItemEvent event = new PlayerDropItemEvent(this, drop);
+		Bukkit.getPluginManager().callEvent(event);
+		if (event.isCancelled()) {
+			itemInHand = drop.getItemStack();
+		} else {
+			getWorld().getEntities().add(drop);
+		}
+		return event;
 	}
 }

@@ -131,10 +131,16 @@ public abstract class PluginTest {
 		return new ItemStack(type, 1, (short) data);
 	}
 
-	/** The player, holding 64 of the type, places a block of it. */
 	protected BlockPlaceEvent place(int type) {
-		player.setItemInHand(new ItemStack(type, 64));
-		return call(new BlockPlaceEvent(block(type), player));
+		return place(type, 0);
+	}
+
+	/** The player, holding 64 of the type and data, places a block of it. */
+	protected BlockPlaceEvent place(int type, int data) {
+		player.setItemInHand(new ItemStack(type, 64, (short) data));
+		Block block = block(type);
+		block.setData((byte) data);
+		return call(new BlockPlaceEvent(block, player));
 	}
 
 	/** A click on the one slot of an inventory that holds the item. */

@@ -15,7 +15,6 @@ import org.bukkit.block.Dispenser;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -188,7 +187,9 @@ public class Main extends JavaPlugin implements Listener{
 					String path = "Disable Dispensing.".concat(wname);
 					if(this.getConfig().contains(path)){
 						List<String> ids = this.getConfig().getStringList(path);
-						Bukkit.broadcastMessage(ids.get(0));
+						if(!ids.isEmpty()){
+							Bukkit.broadcastMessage(ids.get(0));
+						}
 						dispensing.put(wname, ids);
 					}
 				}
@@ -280,9 +281,8 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onBlockPlace(BlockPlaceEvent e){
 		String worldname = e.getPlayer().getWorld().getName();
-		// The stack is built from the block's type id alone, so the block's own data value does
-		// not enter the "id:data" key.
-		ItemStack i = new ItemStack(e.getBlock().getTypeId(), 1);
+		// The stack is built from the block's type id and data value, so "id:data" keys match too.
+		ItemStack i = new ItemStack(e.getBlock().getTypeId(), 1, e.getBlock().getData());
 		String id = Integer.toString(i.getTypeId());
 		String data = Integer.toString(i.getTypeId()).concat(":").concat(Byte.toString(i.getData().getData()));
 		if(!(e.getPlayer().hasPermission("disabler.bypass.placing.".concat(worldname).concat(".").concat(id))|e.getPlayer().hasPermission("disabler.bypass.placing.".concat(worldname).concat(".").concat(data)))){
@@ -316,7 +316,7 @@ public class Main extends JavaPlugin implements Listener{
 		// Only block clicks test the clicked block, because clicks on air have no block to read.
 		if(a.equals(org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK)|a.equals(org.bukkit.event.block.Action.LEFT_CLICK_BLOCK)){
 			String worldname = e.getPlayer().getWorld().getName();
-			ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1);
+			ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1, e.getClickedBlock().getData());
 			String id = Integer.toString(i.getTypeId());
 			String data = Integer.toString(i.getTypeId()).concat(":").concat(Byte.toString(i.getData().getData()));
 			if(!(e.getPlayer().hasPermission("disabler.bypass.interact.".concat(worldname).concat(".").concat(id))|e.getPlayer().hasPermission("disabler.bypass.interact.".concat(worldname).concat(".").concat(data)))){
@@ -380,9 +380,9 @@ public class Main extends JavaPlugin implements Listener{
 				e.getPlayer().sendMessage(dropmessage);
 
 				if(!(e.getPlayer().hasPermission("disabler.bypass.delete.".concat(worldname).concat(".").concat(id))|e.getPlayer().hasPermission("disabler.bypass.delete.".concat(worldname).concat(".").concat(data))) & deleted){
-					// Clears the item on the player's cursor; the dropped stack itself stays with
-					// the cancelled event.
-					e.getPlayer().setItemOnCursor(new ItemStack(0, 0));
+					// Empties the dropped stack, which the cancelled drop would hand back to the
+					// player.
+					e.getItemDrop().setItemStack(new ItemStack(0, 0));
 				}
 			}
 		}
@@ -409,11 +409,11 @@ public class Main extends JavaPlugin implements Listener{
 				e.setCancelled(true);
 				e.getPlayer().sendMessage(pickmessage);
 				if(!(e.getPlayer().hasPermission("disabler.bypass.delete.".concat(worldname).concat(".").concat(id))|e.getPlayer().hasPermission("disabler.bypass.delete.".concat(worldname).concat(".").concat(data))) & deleted){
-					// This removes every item entity in the player's current chunk, not only the
-					// one being picked up.
+					// Removes only the item entity being picked up, found by its UUID in the
+					// player's current chunk.
 					Entity[] ents = e.getPlayer().getLocation().getChunk().getEntities();
 					for(int count = 0; count < ents.length; count++){
-						if(ents[count] instanceof Item|ents[count] instanceof ItemStack){
+						if(ents[count].getUniqueId().equals(e.getItem().getUniqueId())){
 							ents[count].remove();
 						}
 					}

@@ -18,7 +18,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockDispenseEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.CraftingInventory;
@@ -50,6 +49,7 @@ public class MainTest extends PluginTest {
 	@Test
 	public void reloadAnswersTheConsoleAndElseGivesTheValidCommandsAndUsage() throws Exception {
 		set("Disable Placing.world", Arrays.asList("1"));
+		set("Disable Dispensing.world", Arrays.asList());
 		assertEquals(Arrays.asList("\u00A76[Disabler] Messages reloaded.", "\u00A76[Disabler] Disabled items reloaded."), reload());
 		assertTrue(place(1).isCancelled());
 		List<String> refused = Arrays.asList("\u00A7cValid commands: reloadmessages", "/disabler reload");
@@ -70,23 +70,24 @@ public class MainTest extends PluginTest {
 
 	@Test
 	public void placingIsCancelledAndWithDeleteTheHandIsEmptied() throws Exception {
-		list("Disable Placing", "1");
-		assertTrue(place(1).isCancelled());
-		assertEquals(new ItemStack(1, 64), player.getItemInHand());
-		list("Delete Item If Found", "1");
-		assertTrue(place(1).isCancelled());
+		list("Disable Placing", "35:14");
+		assertTrue(place(35, 14).isCancelled());
+		assertEquals(new ItemStack(35, 64, (short) 14), player.getItemInHand());
+		list("Delete Item If Found", "35:14");
+		assertTrue(place(35, 14).isCancelled());
 		assertEquals(0, player.getItemInHand().getTypeId());
 		assertEquals(Arrays.asList(NO_PLACING, NO_PLACING), player.getMessages());
 	}
 
 	@Test
 	public void interactWithAListedBlockIsCancelledAndDeleteTakesTheBlockAndTheHeldItem() throws Exception {
-		list("Disable Interact", "54");
-		list("Delete Item If Found", "54", "46");
-		Block chest = block(54);
-		PlayerInteractEvent click = call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, chest));
+		list("Disable Interact", "35:14");
+		list("Delete Item If Found", "35:14", "46");
+		Block wool = block(35);
+		wool.setData((byte) 14);
+		PlayerInteractEvent click = call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, wool));
 		assertTrue(click.isCancelled());
-		assertEquals(0, chest.getTypeId());
+		assertEquals(0, wool.getTypeId());
 		assertEquals(Arrays.asList("\u00A7cYou may not use this."), player.getMessages());
 		player.setItemInHand(new ItemStack(46, 3));
 		call(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR, null));
@@ -94,28 +95,27 @@ public class MainTest extends PluginTest {
 	}
 
 	@Test
-	public void droppingIsCancelledAndWithDeleteTheCursorIsEmptied() throws Exception {
+	public void droppingIsCancelledAndWithDeleteTheDroppedStackIsGone() throws Exception {
 		list("Disable Dropping", "46");
-		list("Delete Item If Found", "46");
-		player.setItemOnCursor(new ItemStack(46, 1));
-		Item drop = world.dropItem(player.getLocation(), new ItemStack(46, 1));
-		assertTrue(call(new PlayerDropItemEvent(player, drop)).isCancelled());
-		assertEquals(0, player.getItemOnCursor().getTypeId());
+		player.setItemInHand(new ItemStack(46, 3));
+		assertTrue(player.dropItemInHand().isCancelled());
+		assertEquals(new ItemStack(46, 3), player.getItemInHand());
 		assertEquals(Arrays.asList("\u00A7cYou may not drop this item."), player.getMessages());
+		list("Delete Item If Found", "46");
+		assertTrue(player.dropItemInHand().isCancelled());
+		assertEquals(0, player.getItemInHand().getTypeId());
 	}
 
 	@Test
-	public void pickUpIsCancelledAndWithDeleteEveryItemInTheChunkGoes() throws Exception {
+	public void pickUpIsCancelledAndWithDeleteOnlyThatItemGoes() throws Exception {
 		list("Disable Pick-Up", "46");
 		Item tnt = world.dropItem(new Location(world, 2, 64, 2), new ItemStack(46, 1));
-		Item stone = world.dropItem(new Location(world, 15, 64, 15), new ItemStack(1, 1));
-		Item away = world.dropItem(new Location(world, 16, 64, 2), new ItemStack(46, 1));
+		Item other = world.dropItem(new Location(world, 15, 64, 15), new ItemStack(46, 1));
 		assertTrue(call(new PlayerPickupItemEvent(player, tnt)).isCancelled());
-		assertEquals(3, world.getEntities().size());
+		assertEquals(2, world.getEntities().size());
 		list("Delete Item If Found", "46");
 		assertTrue(call(new PlayerPickupItemEvent(player, tnt)).isCancelled());
-		assertEquals(Arrays.<Entity>asList(away), world.getEntities());
-		assertFalse(world.getEntities().contains(stone));
+		assertEquals(Arrays.<Entity>asList(other), world.getEntities());
 		assertEquals(2, player.getMessages().size());
 	}
 

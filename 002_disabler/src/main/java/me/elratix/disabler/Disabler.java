@@ -318,9 +318,9 @@ public class Disabler extends JavaPlugin implements Listener{
 
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onBlockPlace(final BlockPlaceEvent e){
-		// Only the block's type id is kept, so the data part is always 0. Entries "id", "id:0" and
-		// "*" match here.
-		final ItemStack i = new ItemStack(e.getBlock().getTypeId(), 1);
+		// The block's type id and data value are kept, so entries "id", "id:data" and "*" match
+		// here.
+		final ItemStack i = new ItemStack(e.getBlock().getTypeId(), 1, e.getBlock().getData());
 		if(this.shouldBlock((HumanEntity)e.getPlayer(), i, ActionType.PLACE)){
 			e.setCancelled(true);
 			if(this.showPlaceMessage)
@@ -455,9 +455,10 @@ public class Disabler extends JavaPlugin implements Listener{
 			e.setCancelled(true);
 			if(this.showDropMessage)
 				e.getPlayer().sendMessage(this.dropmessage);
-			// Cancelling keeps the item with the player; on delete the cursor stack is cleared.
+			// Cancelling hands the dropped stack back to the player; on delete that stack is
+			// emptied first.
 			if(this.shouldDelete(e.getPlayer(), i))
-				e.getPlayer().setItemOnCursor(new ItemStack(0, 0));
+				e.getItemDrop().setItemStack(new ItemStack(0, 0));
 		}
 	}
 
@@ -501,7 +502,7 @@ public class Disabler extends JavaPlugin implements Listener{
 		// message twice.
 		if(a == Action.RIGHT_CLICK_BLOCK|| a == Action.LEFT_CLICK_BLOCK){
 			@SuppressWarnings("deprecation")
-			final ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1);
+			final ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1, e.getClickedBlock().getData());
 			if(this.shouldBlock((HumanEntity)e.getPlayer(), i, ActionType.INTERACT)){
 				if(this.showInterMessage)
 					e.getPlayer().sendMessage(this.intermessage);

@@ -28,7 +28,6 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.BrewEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.BrewerInventory;
@@ -94,22 +93,23 @@ public class DisablerTest extends PluginTest {
 
 	@Test
 	public void placingIsCancelledAndWithDeleteTheHandIsEmptied() throws Exception {
-		list("Disable Placing", "1");
-		assertTrue(place(1).isCancelled());
-		assertEquals(new ItemStack(1, 64), player.getItemInHand());
-		list("Delete Item If Found", "1");
-		assertTrue(place(1).isCancelled());
+		list("Disable Placing", "35:14");
+		assertTrue(place(35, 14).isCancelled());
+		assertEquals(new ItemStack(35, 64, (short) 14), player.getItemInHand());
+		list("Delete Item If Found", "35:14");
+		assertTrue(place(35, 14).isCancelled());
 		assertEquals(0, player.getItemInHand().getTypeId());
 		assertEquals(Arrays.asList(NO_PLACING, NO_PLACING), player.getMessages());
 	}
 
 	@Test
 	public void interactWithAListedBlockOrHeldItemIsCancelledAndDeleted() throws Exception {
-		list("Disable Interact", "54", "46");
-		list("Delete Item If Found", "54", "46");
-		Block chest = block(54);
-		assertTrue(call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, chest)).isCancelled());
-		assertEquals(0, chest.getTypeId());
+		list("Disable Interact", "35:14", "46");
+		list("Delete Item If Found", "35:14", "46");
+		Block wool = block(35);
+		wool.setData((byte) 14);
+		assertTrue(call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, wool)).isCancelled());
+		assertEquals(0, wool.getTypeId());
 		player.setItemInHand(new ItemStack(46, 3));
 		assertTrue(call(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR, null)).isCancelled());
 		assertEquals(0, player.getItemInHand().getTypeId());
@@ -117,14 +117,15 @@ public class DisablerTest extends PluginTest {
 	}
 
 	@Test
-	public void droppingIsCancelledAndWithDeleteTheCursorIsEmptied() throws Exception {
+	public void droppingIsCancelledAndWithDeleteTheDroppedStackIsGone() throws Exception {
 		list("Disable Dropping", "46");
-		list("Delete Item If Found", "46");
-		player.setItemOnCursor(new ItemStack(46, 1));
-		Item drop = world.dropItem(player.getLocation(), new ItemStack(46, 1));
-		assertTrue(call(new PlayerDropItemEvent(player, drop)).isCancelled());
-		assertEquals(0, player.getItemOnCursor().getTypeId());
+		player.setItemInHand(new ItemStack(46, 3));
+		assertTrue(player.dropItemInHand().isCancelled());
+		assertEquals(new ItemStack(46, 3), player.getItemInHand());
 		assertEquals(Arrays.asList("\u00A7cYou may not drop this item."), player.getMessages());
+		list("Delete Item If Found", "46");
+		assertTrue(player.dropItemInHand().isCancelled());
+		assertEquals(0, player.getItemInHand().getTypeId());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import org.bukkit.block.Dispenser;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -215,9 +214,9 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onBlockPlace(BlockPlaceEvent e){
 		String worldname = e.getPlayer().getWorld().getName();
-		// The key comes from a fresh stack built from the block's type id, not from the item in
-		// hand.
-		ItemStack i = new ItemStack(e.getBlock().getTypeId(), 1);
+		// The key comes from a fresh stack built from the block's type id and data, not from the
+		// item in hand.
+		ItemStack i = new ItemStack(e.getBlock().getTypeId(), 1, e.getBlock().getData());
 		String id = Integer.toString(i.getTypeId());
 		String data = Integer.toString(i.getTypeId()).concat(":").concat(Byte.toString(i.getData().getData()));
 		// Bypass permissions are built as prefix.world.key, e.g.
@@ -434,12 +433,13 @@ public class Main extends JavaPlugin implements Listener{
 				return;
 			}
 			if(deleted == true){
-				e.getPlayer().setItemOnCursor(new ItemStack(0, 0));
+				// Empties the dropped stack, which the cancelled drop would hand back.
+				e.getItemDrop().setItemStack(new ItemStack(0, 0));
 			}
 		}
 	}
 
-	//Handler for picking up items, also deletes the dropped items in the player's chunk if applicable
+	//Handler for picking up items, also deletes the picked-up item in the player's chunk if applicable
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onItemPick(PlayerPickupItemEvent e){
 		String worldname = e.getPlayer().getWorld().getName();
@@ -470,9 +470,8 @@ public class Main extends JavaPlugin implements Listener{
 			}
 			if(deleted == true){
 				for(Entity ent:e.getPlayer().getLocation().getChunk().getEntities()){
-					// Removes every dropped item entity in the player's current chunk, not only
-					// the one being picked up.
-					if(ent instanceof Item || ent instanceof ItemStack){
+					// Removes only the item entity being picked up, found by its UUID.
+					if(ent.getUniqueId().equals(e.getItem().getUniqueId())){
 						ent.remove();
 					}
 				}
@@ -508,7 +507,7 @@ public class Main extends JavaPlugin implements Listener{
 		// every action.
 		if(a.equals(Action.RIGHT_CLICK_BLOCK)||a.equals(Action.LEFT_CLICK_BLOCK)){
 			String worldname = e.getPlayer().getWorld().getName();
-			ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1);
+			ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1, e.getClickedBlock().getData());
 			String id = Integer.toString(i.getTypeId());
 			String data = Integer.toString(i.getTypeId()).concat(":").concat(Byte.toString(i.getData().getData()));
 			// An "all" bypass for the clicked block ends the whole handler, so the held item is

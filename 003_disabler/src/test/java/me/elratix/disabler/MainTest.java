@@ -79,22 +79,23 @@ public class MainTest extends PluginTest {
 
 	@Test
 	public void placingIsCancelledAndWithDeleteTheHandIsEmptied() throws Exception {
-		list("Disable Placing", "1");
-		assertTrue(place(1).isCancelled());
-		assertEquals(new ItemStack(1, 64), player.getItemInHand());
-		list("Delete Item If Found", "1");
-		assertTrue(place(1).isCancelled());
+		list("Disable Placing", "35:14");
+		assertTrue(place(35, 14).isCancelled());
+		assertEquals(new ItemStack(35, 64, (short) 14), player.getItemInHand());
+		list("Delete Item If Found", "35:14");
+		assertTrue(place(35, 14).isCancelled());
 		assertEquals(0, player.getItemInHand().getTypeId());
 		assertEquals(Arrays.asList(NO_PLACING, NO_PLACING), player.getMessages());
 	}
 
 	@Test
 	public void interactWithAListedBlockOrHeldItemIsCancelledAndDeleted() throws Exception {
-		list("Disable Interact", "54", "46");
-		list("Delete Item If Found", "54", "46");
-		Block chest = block(54);
-		assertTrue(call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, chest)).isCancelled());
-		assertEquals(0, chest.getTypeId());
+		list("Disable Interact", "35:14", "46");
+		list("Delete Item If Found", "35:14", "46");
+		Block wool = block(35);
+		wool.setData((byte) 14);
+		assertTrue(call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, wool)).isCancelled());
+		assertEquals(0, wool.getTypeId());
 		player.setItemInHand(new ItemStack(46, 3));
 		assertTrue(call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, null)).isCancelled());
 		assertEquals(0, player.getItemInHand().getTypeId());
@@ -102,25 +103,25 @@ public class MainTest extends PluginTest {
 	}
 
 	@Test
-	public void droppingIsCancelledAndWithDeleteTheCursorIsEmptied() throws Exception {
+	public void droppingIsCancelledAndWithDeleteTheDroppedStackIsGone() throws Exception {
 		list("Disable Dropping", "46");
-		list("Delete Item If Found", "46");
-		player.setItemOnCursor(new ItemStack(46, 1));
-		Item drop = world.dropItem(player.getLocation(), new ItemStack(46, 1));
-		assertTrue(call(new PlayerDropItemEvent(player, drop)).isCancelled());
-		assertEquals(0, player.getItemOnCursor().getTypeId());
+		player.setItemInHand(new ItemStack(46, 3));
+		assertTrue(player.dropItemInHand().isCancelled());
+		assertEquals(new ItemStack(46, 3), player.getItemInHand());
 		assertEquals(Arrays.asList("\u00A7cYou may not drop this item."), player.getMessages());
+		list("Delete Item If Found", "46");
+		assertTrue(player.dropItemInHand().isCancelled());
+		assertEquals(0, player.getItemInHand().getTypeId());
 	}
 
 	@Test
-	public void pickUpIsCancelledAndWithDeleteEveryItemInTheChunkGoes() throws Exception {
+	public void pickUpIsCancelledAndWithDeleteOnlyThatItemGoes() throws Exception {
 		list("Disable Pick-Up", "46");
 		list("Delete Item If Found", "46");
 		Item tnt = world.dropItem(new Location(world, 2, 64, 2), new ItemStack(46, 1));
-		world.dropItem(new Location(world, 15, 64, 15), new ItemStack(1, 1));
-		Item away = world.dropItem(new Location(world, 2, 64, 16), new ItemStack(46, 1));
+		Item other = world.dropItem(new Location(world, 15, 64, 15), new ItemStack(46, 1));
 		assertTrue(call(new PlayerPickupItemEvent(player, tnt)).isCancelled());
-		assertEquals(Arrays.<Entity>asList(away), world.getEntities());
+		assertEquals(Arrays.<Entity>asList(other), world.getEntities());
 		assertEquals(Arrays.asList("\u00A7cYou may not pick up this item."), player.getMessages());
 	}
 
@@ -195,7 +196,7 @@ public class MainTest extends PluginTest {
 
 	@Test
 	public void anAllBypassOnTheClickedBlockSparesTheHeldItemButAnInteractBypassDoesNot() throws Exception {
-		list("Disable Interact", "54", "46");
+		list("Disable Interact", "35:14", "46");
 		player.addPermission("disabler.bypass.interact.world.54");
 		assertTrue(clickBlockHolding(54, 46).isCancelled());
 		assertEquals(Arrays.asList("\u00A7cYou may not use this."), player.getMessages());

@@ -12,6 +12,7 @@ public class Block {
 
 	private final World world;
 	private int typeId;
+	private byte data;
 	/** The block's live inventory, made by its first state. */
 	Inventory inventory;
 
@@ -30,6 +31,15 @@ public class Block {
 	public boolean setTypeId(int type) {
 		typeId = type;
 		return true;
+	}
+
+	/** The data value that tells apart the kinds of one type, as an item's "35:14". */
+	public byte getData() {
+		return data;
+	}
+
+	public void setData(byte data) {
+		this.data = data;
 	}
 
 	public BlockState getState() {

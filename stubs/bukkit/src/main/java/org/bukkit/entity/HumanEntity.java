@@ -11,8 +11,4 @@ public interface HumanEntity extends Entity {
 	ItemStack getItemInHand();
 
 	void setItemInHand(ItemStack item);
-
-	ItemStack getItemOnCursor();
-
-	void setItemOnCursor(ItemStack item);
 }
