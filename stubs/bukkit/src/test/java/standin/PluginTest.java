@@ -138,9 +138,7 @@ public abstract class PluginTest {
 	/** The player, holding 64 of the type and data, places a block of it. */
 	protected BlockPlaceEvent place(int type, int data) {
 		player.setItemInHand(new ItemStack(type, 64, (short) data));
-		Block block = block(type);
-		block.setData((byte) data);
-		return call(new BlockPlaceEvent(block, player));
+		return call(new BlockPlaceEvent(block(type, data), player));
 	}
 
 	/** A click on the one slot of an inventory that holds the item. */
@@ -150,10 +148,15 @@ public abstract class PluginTest {
 		return call(new InventoryClickEvent(who, inventory, 0));
 	}
 
-	/** A block of this type in "world", each at its own place. */
 	protected Block block(int type) {
+		return block(type, 0);
+	}
+
+	/** A block of this type and data in "world", each at its own place. */
+	protected Block block(int type, int data) {
 		Block block = world.getBlockAt(blocks++, 64, 0);
 		block.setTypeId(type);
+		block.setData((byte) data);
 		return block;
 	}
 

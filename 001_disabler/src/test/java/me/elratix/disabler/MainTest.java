@@ -83,8 +83,7 @@ public class MainTest extends PluginTest {
 	public void interactWithAListedBlockIsCancelledAndDeleteTakesTheBlockAndTheHeldItem() throws Exception {
 		list("Disable Interact", "35:14");
 		list("Delete Item If Found", "35:14", "46");
-		Block wool = block(35);
-		wool.setData((byte) 14);
+		Block wool = block(35, 14);
 		PlayerInteractEvent click = call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, wool));
 		assertTrue(click.isCancelled());
 		assertEquals(0, wool.getTypeId());

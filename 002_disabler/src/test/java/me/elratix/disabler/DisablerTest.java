@@ -106,8 +106,7 @@ public class DisablerTest extends PluginTest {
 	public void interactWithAListedBlockOrHeldItemIsCancelledAndDeleted() throws Exception {
 		list("Disable Interact", "35:14", "46");
 		list("Delete Item If Found", "35:14", "46");
-		Block wool = block(35);
-		wool.setData((byte) 14);
+		Block wool = block(35, 14);
 		assertTrue(call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, wool)).isCancelled());
 		assertEquals(0, wool.getTypeId());
 		player.setItemInHand(new ItemStack(46, 3));
