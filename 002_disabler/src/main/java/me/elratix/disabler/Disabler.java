@@ -321,11 +321,11 @@ public class Disabler extends JavaPlugin implements Listener{
 		// The block's type id and data value are kept, so entries "id", "id:data" and "*" match
 		// here.
 		final ItemStack i = new ItemStack(e.getBlock().getTypeId(), 1, e.getBlock().getData());
-		if(this.shouldBlock((HumanEntity)e.getPlayer(), i, ActionType.PLACE)){
+		if(this.shouldBlock(e.getPlayer(), i, ActionType.PLACE)){
 			e.setCancelled(true);
 			if(this.showPlaceMessage)
 				e.getPlayer().sendMessage(this.placemessage);
-			if(this.shouldDelete((HumanEntity)e.getPlayer(), i))
+			if(this.shouldDelete(e.getPlayer(), i))
 				e.getPlayer().setItemInHand(new ItemStack(0, 0));
 		}
 	}
@@ -503,22 +503,22 @@ public class Disabler extends JavaPlugin implements Listener{
 		if(a == Action.RIGHT_CLICK_BLOCK|| a == Action.LEFT_CLICK_BLOCK){
 			@SuppressWarnings("deprecation")
 			final ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1, e.getClickedBlock().getData());
-			if(this.shouldBlock((HumanEntity)e.getPlayer(), i, ActionType.INTERACT)){
+			if(this.shouldBlock(e.getPlayer(), i, ActionType.INTERACT)){
 				if(this.showInterMessage)
 					e.getPlayer().sendMessage(this.intermessage);
 				e.setCancelled(true);
 				// On delete the clicked block is set to air (type 0).
-				if(this.shouldDelete((HumanEntity)e.getPlayer(), i))
+				if(this.shouldDelete(e.getPlayer(), i))
 					e.getClickedBlock().setTypeId(0);
 			}
 		}
 
 		final ItemStack i = e.getPlayer().getItemInHand();
-		if(this.shouldBlock((HumanEntity)e.getPlayer(), i, ActionType.INTERACT)){
+		if(this.shouldBlock(e.getPlayer(), i, ActionType.INTERACT)){
 			if(this.showInterMessage)
 				e.getPlayer().sendMessage(this.intermessage);
 			e.setCancelled(true);
-			if(this.shouldDelete((HumanEntity)e.getPlayer(), i))
+			if(this.shouldDelete(e.getPlayer(), i))
 				e.getPlayer().setItemInHand(new ItemStack(0,0));
 		}
 	}
