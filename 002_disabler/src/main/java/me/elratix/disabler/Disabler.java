@@ -99,11 +99,11 @@ public class Disabler extends JavaPlugin implements Listener{
 
 	public void assignMisc(){
 		// A missing key reads as false, which leaves that behaviour allowed.
-		Disabler.this.blockCreepers = this.getConfig().getBoolean("Disable Creeper Explosion");
-		Disabler.this.blockTNT = this.getConfig().getBoolean("Disable TNT Explosion");
-		Disabler.this.blockFireball = this.getConfig().getBoolean("Disable Fireball Explosion");
-		Disabler.this.blockFire = this.getConfig().getBoolean("Disable Fire");
-		Disabler.this.blockFireSpread = this.getConfig().getBoolean("Disable Fire Spread");
+		this.blockCreepers = this.getConfig().getBoolean("Disable Creeper Explosion");
+		this.blockTNT = this.getConfig().getBoolean("Disable TNT Explosion");
+		this.blockFireball = this.getConfig().getBoolean("Disable Fireball Explosion");
+		this.blockFire = this.getConfig().getBoolean("Disable Fire");
+		this.blockFireSpread = this.getConfig().getBoolean("Disable Fire Spread");
 	}
 
 	@SuppressWarnings("deprecation")
