@@ -314,7 +314,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onPlayerInteract(PlayerInteractEvent e){
 		Action a  = e.getAction();
 		// Only block clicks test the clicked block, because clicks on air have no block to read.
-		if(a.equals(org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK)|a.equals(org.bukkit.event.block.Action.LEFT_CLICK_BLOCK)){
+		if(a.equals(Action.RIGHT_CLICK_BLOCK)|a.equals(Action.LEFT_CLICK_BLOCK)){
 			String worldname = e.getPlayer().getWorld().getName();
 			ItemStack i = new ItemStack(e.getClickedBlock().getTypeId(), 1, e.getClickedBlock().getData());
 			String id = Integer.toString(i.getTypeId());
